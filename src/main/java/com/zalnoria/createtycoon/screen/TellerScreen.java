@@ -1,6 +1,6 @@
 package com.zalnoria.createtycoon.screen;
 
-import com.zalnoria.createtycoon.network.ModMessages;
+import com.zalnoria.createtycoon.network.ModNetwork;
 import com.zalnoria.createtycoon.network.TellerActionPacket;
 import com.mojang.blaze3d.systems.RenderSystem;
 
@@ -55,13 +55,13 @@ public class TellerScreen extends AbstractContainerScreen<TellerMenu> {
         // must stay in step with the ones at the two renderButtonText calls.
         this.addRenderableWidget(
                 Button.builder(Component.literal(""), b -> {
-                    ModMessages.sendToServer(new TellerActionPacket(2, 0));
+                    ModNetwork.sendToServer(new TellerActionPacket(2, 0));
                 })
                         .bounds(this.leftPos + 180, this.topPos + 56, 42, 14).build()
         );
         this.addRenderableWidget(
                 Button.builder(Component.literal(""), b -> {
-                    ModMessages.sendToServer(new TellerActionPacket(3, 0));
+                    ModNetwork.sendToServer(new TellerActionPacket(3, 0));
                 })
                         .bounds(this.leftPos + 180, this.topPos + 127, 42, 14).build()
         );
@@ -165,7 +165,7 @@ public class TellerScreen extends AbstractContainerScreen<TellerMenu> {
             // The selection is set locally first so the highlight moves at once, then the server
             // is told. Returning true stops the click reaching the buttons.
             menu.setExchangeSelectedTierIndex(clickedExIndex);
-            ModMessages.sendToServer(new TellerActionPacket(0, clickedExIndex));
+            ModNetwork.sendToServer(new TellerActionPacket(0, clickedExIndex));
             return true;
         }
 
@@ -174,7 +174,7 @@ public class TellerScreen extends AbstractContainerScreen<TellerMenu> {
         int clickedTrIndex = getClickedGridIndex(mouseX, mouseY, trStartX, trStartY);
         if (clickedTrIndex != -1) {
             menu.setTradeSelectedTierIndex(clickedTrIndex);
-            ModMessages.sendToServer(new TellerActionPacket(1, clickedTrIndex));
+            ModNetwork.sendToServer(new TellerActionPacket(1, clickedTrIndex));
             return true;
         }
 

@@ -1,0 +1,29 @@
+// Stand-in for Blaze3D's PoseStack (stubs/, see README): 2D translate and scale only.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+public class PoseStack {
+    private final Deque<float[]> stack = new ArrayDeque<>();
+    private float[] pose = { 0, 0, 1, 1 };
+
+    public void pushPose() { stack.push(pose.clone()); }
+
+    public void popPose() { pose = stack.pop(); }
+
+    public void translate(float x, float y, float z) {
+        pose[0] += x * pose[2];
+        pose[1] += y * pose[3];
+    }
+
+    public void scale(float x, float y, float z) {
+        pose[2] *= x;
+        pose[3] *= y;
+    }
+
+    /** Screen position of a point drawn under the current pose. */
+    public int screenX(float x) { return Math.round(pose[0] + x * pose[2]); }
+
+    public int screenY(float y) { return Math.round(pose[1] + y * pose[3]); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ChatFormatting (stubs/, see README).
+package net.minecraft;
+
+public enum ChatFormatting {
+    RED
+}

@@ -1,0 +1,11 @@
+// Stand-in for NeoForge's FMLEnvironment (stubs/, see README): the host is a client with an
+// integrated server.
+package net.neoforged.fml.loading;
+
+import net.neoforged.api.distmarker.Dist;
+
+public final class FMLEnvironment {
+    public static final Dist dist = Dist.CLIENT;
+
+    private FMLEnvironment() { }
+}
