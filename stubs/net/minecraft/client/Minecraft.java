@@ -19,7 +19,10 @@ public class Minecraft {
     public static Minecraft getInstance() { return INSTANCE; }
 
     public void setScreen(Screen newScreen) {
-        if (screen != null) screen.removed();
+        if (screen != null) {
+            screen.removed();
+            System.out.println("Screen closed: " + screen.getClass().getSimpleName());
+        }
         screen = newScreen;
         if (newScreen != null) {
             newScreen.init(this, WIDTH, HEIGHT);
