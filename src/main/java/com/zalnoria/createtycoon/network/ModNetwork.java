@@ -67,6 +67,12 @@ public class ModNetwork {
         );
 
         registrar.playToServer(
+                TellerActionPacket.TYPE,
+                TellerActionPacket.STREAM_CODEC,
+                TellerActionPacket::handle
+        );
+
+        registrar.playToServer(
                 VersionCheckPayload.TYPE,
                 VersionCheckPayload.STREAM_CODEC,
                 VersionCheckPayload::handle
