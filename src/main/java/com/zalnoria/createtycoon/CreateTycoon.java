@@ -52,6 +52,7 @@ public class CreateTycoon {
         ModAttachments.register(modEventBus);
 
         modEventBus.addListener(this::commonSetup);
+        modEventBus.addListener(CreateTycoon::gatherData);
         // A SERVER config is loaded per world when a server starts, so its values cannot be read
         // during this constructor.
         ModLoadingContext.get().getActiveContainer().registerConfig(ModConfig.Type.SERVER, com.zalnoria.createtycoon.config.CreateTycoonConfig.SPEC);
@@ -145,8 +146,9 @@ public class CreateTycoon {
     @EventBusSubscriber(modid = MODID, value = Dist.CLIENT)
     public static class ClientConnectionEvents {
         @SubscribeEvent
-        public static void onClientJoin(net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent event) {
-            if (event.getEntity().level().isClientSide()) {
+        public static void onClientJoin(net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent.LoggingIn event) {
+            // Fired by the client itself when it logs in; getPlayer() is the local player.
+            if (event.getPlayer().level().isClientSide()) {
                 net.neoforged.neoforge.network.PacketDistributor.sendToServer(new com.zalnoria.createtycoon.network.VersionCheckPayload(REQUIRED_MOD_VERSION));
             }
         }
