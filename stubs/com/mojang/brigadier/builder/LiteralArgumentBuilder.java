@@ -16,8 +16,6 @@ public class LiteralArgumentBuilder<S> {
 
     public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
 
-    public String getLiteral() { return literal; }
-
     public Command<S> getCommand() { return command; }
 
     public LiteralArgumentBuilder<S> getChild(String name) { return children.get(name); }

@@ -8,7 +8,6 @@ import net.minecraft.ChatFormatting;
 public class MutableComponent implements Component {
     private final String text;
     private final List<Component> siblings = new ArrayList<>();
-    private final List<ChatFormatting> style = new ArrayList<>();
 
     MutableComponent(String text) { this.text = text; }
 
@@ -19,12 +18,8 @@ public class MutableComponent implements Component {
 
     public MutableComponent append(String text) { return append(Component.literal(text)); }
 
-    public MutableComponent withStyle(ChatFormatting format) {
-        style.add(format);
-        return this;
-    }
-
-    public List<ChatFormatting> getStyle() { return style; }
+    /** No colours on a console: the style is not kept. */
+    public MutableComponent withStyle(ChatFormatting format) { return this; }
 
     @Override
     public String getString() {
