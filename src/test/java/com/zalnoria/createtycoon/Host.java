@@ -3,6 +3,7 @@ package com.zalnoria.createtycoon;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.server.Main;
@@ -19,6 +20,13 @@ final class Host {
     static MinecraftServer start(Path world) throws Exception {
         ModLoader.load();
         return MinecraftServer.start(world);
+    }
+
+    /** Writes the world's server config file, before the server starts. */
+    static void writeConfig(Path world, String toml) throws Exception {
+        Path config = world.resolve("serverconfig/createtycoon-server.toml");
+        Files.createDirectories(config.getParent());
+        Files.writeString(config, toml);
     }
 
     static String run(MinecraftServer server, String... lines) throws Exception {

@@ -8,7 +8,6 @@ import com.zalnoria.createtycoon.data.BankData;
 import com.zalnoria.createtycoon.data.PlaytimeData;
 import com.zalnoria.createtycoon.init.ModAttachments;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.UUID;
 
@@ -32,9 +31,7 @@ class PlaytimeTest {
 
     @Test
     void wagesPayTheConfiguredCoinIntoTheBankAtEachInterval() throws Exception {
-        Path config = world.resolve("serverconfig/createtycoon-server.toml");
-        Files.createDirectories(config.getParent());
-        Files.writeString(config, "[\"Playtime Settings\"]\nwageIntervalTicks = 1200\nwageCoinType = \"createdeco:iron_coin\"\nwageAmount = 3\n");
+        Host.writeConfig(world, "[\"Playtime Settings\"]\nwageIntervalTicks = 1200\nwageCoinType = \"createdeco:iron_coin\"\nwageAmount = 3\n");
         MinecraftServer server = Host.start(world);
         Host.run(server, "join Alice", "tick 1199");
         assertEquals(0, BankData.get(server).getBalance(ALICE, "createdeco:iron_coin"));
@@ -87,9 +84,7 @@ class PlaytimeTest {
 
     @Test
     void balancesPlaytimeRewardsAndExchangeCountsSurviveARestart() throws Exception {
-        Path config = world.resolve("serverconfig/createtycoon-server.toml");
-        Files.createDirectories(config.getParent());
-        Files.writeString(config, "[\"Playtime Settings\"]\nwageIntervalTicks = 1200\n");
+        Host.writeConfig(world, "[\"Playtime Settings\"]\nwageIntervalTicks = 1200\n");
         MinecraftServer server = Host.start(world);
         Host.run(server, "join Alice", "join Bob", "tick 1200", "move Bob", "tick 5");
         BankData.get(server).setBalance(BOB, "createdeco:gold_coin", 7);

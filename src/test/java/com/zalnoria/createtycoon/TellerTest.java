@@ -8,7 +8,6 @@ import com.zalnoria.createtycoon.data.BankData;
 import com.zalnoria.createtycoon.data.PlayerExchangeData;
 import com.zalnoria.createtycoon.init.ModAttachments;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.UUID;
 
@@ -31,9 +30,7 @@ class TellerTest {
 
     /** Starts with the given teller settings, two players, and Alice at the teller's screen. */
     void openTeller(String settings) throws Exception {
-        Path config = world.resolve("serverconfig/createtycoon-server.toml");
-        Files.createDirectories(config.getParent());
-        Files.writeString(config, "[\"Teller Exchange Settings\"]\n" + settings);
+        Host.writeConfig(world, "[\"Teller Exchange Settings\"]\n" + settings);
         server = Host.start(world);
         Host.run(server, "join Alice", "join Bob", "use Alice createtycoon:teller_vault", "villager Alice");
     }
