@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's BlockState (stubs/, see README): blocks here have a single state.
 package net.minecraft.world.level.block.state;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
