@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's GuiGraphics (stubs/, see README). No renderer: each call prints what it
 // would draw, one line each, at its screen position after the pose's translate and scale; a
-// texture missing from the resources is reported.
+// texture missing from the resources is reported. One GuiGraphics draws one frame, which, as in
+// the game, may blur the background only once.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -12,6 +13,7 @@ import net.minecraft.world.item.ItemStack;
 public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
     private final PrintStream out;
+    private boolean blurred;
 
     public GuiGraphics(PrintStream out) { this.out = out; }
 
@@ -43,6 +45,12 @@ public class GuiGraphics {
         String path = "assets/" + texture.getNamespace() + "/" + texture.getPath();
         boolean present = GuiGraphics.class.getClassLoader().getResource(path) != null;
         out.println("texture " + texture + at(x, y) + " size " + width + "x" + height + (present ? "" : " MISSING from resources"));
+    }
+
+    public void blurBackground() {
+        if (blurred) throw new IllegalStateException("Can only blur once per frame");
+        blurred = true;
+        out.println("background blurred and dimmed");
     }
 
     public void renderOutline(int x, int y, int width, int height, int color) {

@@ -81,6 +81,7 @@ class CommandsTest {
         Host.run(server, "tick 1300", "Alice /afk", "tick 1300");
         String out = Host.run(server, "Alice /tycoon playtime", "screen");
         assertTrue(out.contains("Screen opened: PlaytimeScreen"), out);
+        assertTrue(out.contains("background blurred and dimmed\ntexture createtycoon:textures/gui/playtime_ui.png"), "the panel is drawn over the blur");
         assertTrue(out.contains("text \"Active:\" at (153, 125)\ntext \"0h 1m\""), out);
         assertTrue(out.contains("text \"This Week\" at (265, 83)\ntext \"1. Bob (0h)\" at (265, 95)\ntext \"2. Alice (0h)\""), out);
         assertTrue(out.contains("text \"All-Time\" at (394, 83)\ntext \"1. Bob (0h)\""), out);

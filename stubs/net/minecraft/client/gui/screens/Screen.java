@@ -36,10 +36,11 @@ public abstract class Screen {
     }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
         for (AbstractWidget widget : renderables) widget.render(graphics, mouseX, mouseY, partialTick);
     }
 
-    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { }
+    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { graphics.blurBackground(); }
 
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         for (AbstractWidget widget : List.copyOf(renderables)) {

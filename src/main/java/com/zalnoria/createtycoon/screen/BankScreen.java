@@ -42,7 +42,6 @@ public class BankScreen extends AbstractContainerScreen<BankMenu> {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        this.renderBackground(graphics, mouseX, mouseY, partialTick);
         super.render(graphics, mouseX, mouseY, partialTick);
         this.renderTooltip(graphics, mouseX, mouseY);
     }
@@ -81,7 +80,7 @@ public class BankScreen extends AbstractContainerScreen<BankMenu> {
         int textWidth = this.font.width(ledgerText);
         
         // Right-align the total ledger to x = 204
-        int ledgerX = (int)((204 - textWidth) * invScale);
+        int ledgerX = (int)(204 * invScale) - textWidth;
         // 32 + 126 = 158, below the last coin row at 32 + 6 * 15 = 122.
         int ledgerY = (int)((startY + 126) * invScale); // below the coin rows
         

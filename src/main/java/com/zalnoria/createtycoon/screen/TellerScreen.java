@@ -98,9 +98,6 @@ public class TellerScreen extends AbstractContainerScreen<TellerMenu> {
 
         renderCurrencyGrid(graphics, leftPos + 67, topPos + 34, menu.getExchangePreviewAmounts(), menu.getExchangeSelectedTierIndex());
         renderCurrencyGrid(graphics, leftPos + 67, topPos + 103, menu.getTradePreviewAmounts(), menu.getTradeSelectedTierIndex());
-
-        renderButtonText(graphics, leftPos + 180, topPos + 56, 42, 14, "Transfer");
-        renderButtonText(graphics, leftPos + 180, topPos + 127, 42, 14, "Transfer");
     }
 
     private void renderButtonText(GuiGraphics graphics, int btnX, int btnY, int btnWidth, int btnHeight, String text) {
@@ -196,9 +193,11 @@ public class TellerScreen extends AbstractContainerScreen<TellerMenu> {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float delta) {
-        // Tooltips are drawn last so they sit above the slots and widgets drawn by super.render.
-        this.renderBackground(graphics, mouseX, mouseY, delta);
+        // super.render draws the background (renderBg) and the widgets; the Transfer labels and
+        // then the tooltips are drawn after it so the buttons do not cover them.
         super.render(graphics, mouseX, mouseY, delta);
+        renderButtonText(graphics, leftPos + 180, topPos + 56, 42, 14, "Transfer");
+        renderButtonText(graphics, leftPos + 180, topPos + 127, 42, 14, "Transfer");
         this.renderTooltip(graphics, mouseX, mouseY);
     }
 }

@@ -52,14 +52,19 @@ public class PlaytimeScreen extends Screen {
     }
 
     @Override
+    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        // super.render calls this first, so the panel is drawn over the dimmed, blurred backdrop.
+        super.renderBackground(graphics, mouseX, mouseY, partialTick);
+        graphics.blit(TEXTURE, (this.width - IMAGE_WIDTH) / 2, (this.height - IMAGE_HEIGHT) / 2, 0.0F, 0.0F, IMAGE_WIDTH, IMAGE_HEIGHT, IMAGE_WIDTH, IMAGE_HEIGHT);
+    }
+
+    @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         int startX = (this.width - IMAGE_WIDTH) / 2;
         int startY = (this.height - IMAGE_HEIGHT) / 2;
 
-        // Render Background
-        graphics.blit(TEXTURE, startX, startY, 0.0F, 0.0F, IMAGE_WIDTH, IMAGE_HEIGHT, IMAGE_WIDTH, IMAGE_HEIGHT);
-        
-        // The labels below are drawn after super.render, so nothing it draws covers them.
+        // Render Background (through renderBackground) and the Close button. The labels below are
+        // drawn after super.render, so nothing it draws covers them.
         super.render(graphics, mouseX, mouseY, partialTick);
 
         // Render Player Info (Left Panel)
