@@ -33,6 +33,7 @@ public final class Items {
     public static final Item NETHERITE_INGOT = register("netherite_ingot", 64);
     public static final Item IRON_BLOCK = register("iron_block", 64);
     public static final Item GOLD_BLOCK = register("gold_block", 64);
+    public static final Item NETHERITE_BLOCK = register("netherite_block", 64);
 
     private Items() { }
 

@@ -65,6 +65,8 @@ class TellerTest {
         String out = Host.run(server, "give Alice minecraft:diamond 30", "put Alice 0 minecraft:diamond 5", EX_IRON, "screen");
         assertTrue(out.contains("text \"405\" at (270, 86)\noutline at (257, 97) size 30x12\ntexture createtycoon:textures/gui/icons/iron_coin_9.png at (259, 99) size 10x10\ntext \"45\""), out);
         assertTrue(out.contains("text \"Daily Limit: 10 / 10\""), out);
+        assertTrue(out.contains("button \"\" at (372, 179) size 42x14\n"), out);
+        assertTrue(out.indexOf("text \"Transfer\" at (376, 112)") > out.indexOf("button \"\" at (372, 179)"), "the buttons do not cover their labels");
 
         out = Host.run(server, EX_TRANSFER, "screen");
         assertEquals(45, balance("iron"));
@@ -106,6 +108,17 @@ class TellerTest {
                 "put Alice 0 minecraft:diamond 1", "put Alice 0 minecraft:iron_ingot 2", EX_IRON, EX_TRANSFER);
         assertTrue(out.contains("Slot 0 refuses 1 minecraft:diamond"), out);
         assertEquals(18, balance("iron"));
+    }
+
+    @Test
+    void theBlocksTierValuesAFullStackOfNetheriteBlocksPastTheIntRange() throws Exception {
+        openTeller("exchangeTier = \"blocks\"\ndailyExchangeCap = 64\n");
+        String out = Host.run(server, "give Alice minecraft:netherite_block 64", "put Alice 0 minecraft:netherite_block 64", "click 323 86", "screen");
+        assertTrue(out.contains("text \"2754M\" at (270, 86)"), out);
+        assertTrue(out.contains("netherite_coin_9.png at (323, 86) size 10x10\ntext \"5k\""), out);
+        Host.run(server, EX_TRANSFER);
+        assertEquals(5184, balance("netherite"));
+        assertTrue(slot(0).isEmpty());
     }
 
     @Test

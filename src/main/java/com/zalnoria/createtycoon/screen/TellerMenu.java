@@ -174,7 +174,7 @@ public class TellerMenu extends AbstractContainerMenu {
         if (exchangeInput.isEmpty()) return amounts;
 
         String tierConfig = CreateTycoonConfig.EXCHANGE_TIER.get();
-        int totalCopperValue = CurrencyExchangeHelper.calculateInputCopperValue(tierConfig, exchangeInput);
+        long totalCopperValue = CurrencyExchangeHelper.calculateInputCopperValue(tierConfig, exchangeInput);
 
         for (int i = 0; i < TIER_NAMES.length; i++) {
             amounts[i] = CurrencyExchangeHelper.getCoinCountFromValue(TIER_NAMES[i], totalCopperValue);
@@ -223,21 +223,21 @@ public class TellerMenu extends AbstractContainerMenu {
         // Find how much copper value 1 item represents
         ItemStack singleTestStack = exchangeInput.copy();
         singleTestStack.setCount(1);
-        int singleItemCopperValue = CurrencyExchangeHelper.calculateInputCopperValue(tierConfig, singleTestStack);
+        long singleItemCopperValue = CurrencyExchangeHelper.calculateInputCopperValue(tierConfig, singleTestStack);
         // An item worth nothing cannot be divided into below, so the deposit stops here.
         if (singleItemCopperValue <= 0) return;
 
         // Total copper value represented by these items
-        int totalCopperValue = CurrencyExchangeHelper.calculateInputCopperValue(tierConfig, exchangeInput);
+        long totalCopperValue = CurrencyExchangeHelper.calculateInputCopperValue(tierConfig, exchangeInput);
         String targetTierName = TIER_NAMES[exchangeSelectedTierIndex];
         int targetTierValue = CurrencyExchangeHelper.COIN_VALUES.getOrDefault(targetTierName, 1);
 
         // How many coins can we generate of this tier?
-        int targetTierCount = CurrencyExchangeHelper.getCoinCountFromValue(targetTierName, totalCopperValue);
+        long targetTierCount = CurrencyExchangeHelper.getCoinCountFromValue(targetTierName, totalCopperValue);
         if (targetTierCount <= 0) return;
 
         // How many raw items do we actually need to consume to make these coins?
-        int copperNeeded = targetTierCount * targetTierValue;
+        long copperNeeded = targetTierCount * targetTierValue;
         // Rounded up so the consumed items cover the coins made: 2 coins worth 9 from items worth
         // 4 need 18, so ceil(4.5) = 5 items.
         int itemsConsumed = (int) Math.ceil((double) copperNeeded / singleItemCopperValue);
@@ -246,12 +246,14 @@ public class TellerMenu extends AbstractContainerMenu {
         // Recalculate exact coins given for exactly these consumed items
         ItemStack consumedStack = exchangeInput.copy();
         consumedStack.setCount(itemsConsumed);
-        int actualCopperValue = CurrencyExchangeHelper.calculateInputCopperValue(tierConfig, consumedStack);
+        long actualCopperValue = CurrencyExchangeHelper.calculateInputCopperValue(tierConfig, consumedStack);
         // The credited count is recomputed from the items actually taken, not from the whole
         // stack.
-        int finalTargetCount = CurrencyExchangeHelper.getCoinCountFromValue(targetTierName, actualCopperValue);
+        long finalTargetCount = CurrencyExchangeHelper.getCoinCountFromValue(targetTierName, actualCopperValue);
 
-        if (finalTargetCount <= 0) return;
+        // Bank balances are ints, so a count past that range (64 netherite blocks as copper) is
+        // refused like an empty one.
+        if (finalTargetCount <= 0 || finalTargetCount > Integer.MAX_VALUE) return;
 
         PlayerExchangeData data = player.getData(ModAttachments.PLAYER_EXCHANGE_DATA);
         int dailyCap = CreateTycoonConfig.DAILY_EXCHANGE_CAP.get();
@@ -268,7 +270,7 @@ public class TellerMenu extends AbstractContainerMenu {
         String coinId = "createdeco:" + targetTierName + "_coin";
         BankData bankData = BankData.get(level.getServer());
         int currentBalance = bankData.getBalance(serverPlayer.getUUID(), coinId);
-        bankData.setBalance(serverPlayer.getUUID(), coinId, currentBalance + finalTargetCount);
+        bankData.setBalance(serverPlayer.getUUID(), coinId, currentBalance + (int) finalTargetCount);
         bankData.syncToPlayer(serverPlayer);
 
         // exchangeInput is the slot's own stack, so this shrinks it in place.

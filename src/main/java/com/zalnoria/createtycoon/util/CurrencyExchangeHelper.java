@@ -30,13 +30,13 @@ public class CurrencyExchangeHelper {
             "copper", "iron", "industrial_iron", "gold", "zinc", "brass", "netherite"
     };
 
-    public static int getCoinCountFromValue(String coinType, int totalCopperValue) {
+    public static long getCoinCountFromValue(String coinType, long totalCopperValue) {
         // Unknown types count as 1. The division truncates, so 100 copper gives 11 iron.
         int coinValue = COIN_VALUES.getOrDefault(coinType, 1);
         return totalCopperValue / coinValue;
     }
 
-    public static int calculateInputCopperValue(String tierConfig, ItemStack stack) {
+    public static long calculateInputCopperValue(String tierConfig, ItemStack stack) {
         int count = stack.getCount();
         // Diamonds are worth 81 each whatever tierConfig says.
         if (stack.is(Items.DIAMOND)) return count * 81;
@@ -63,7 +63,7 @@ public class CurrencyExchangeHelper {
             default: categoryMultiplier = 1; break;
         }
 
-        // 3 gold ingots give 3 * 729 * 9 = 19683.
-        return count * tierBaseValue * categoryMultiplier;
+        // 3 gold ingots give 3 * 729 * 9 = 19683. Summed in long: 64 netherite blocks pass the int range.
+        return (long) count * tierBaseValue * categoryMultiplier;
     }
 }
