@@ -43,9 +43,8 @@ public class BankData extends SavedData {
 
     public static BankData load(CompoundTag tag, HolderLookup.Provider registries) {
         BankData data = new BankData();
-        // 10 is the NBT compound type id; entries of any other type are left out of the returned
-        // list.
-        ListTag allPlayers = tag.getList("players", 10);
+        // Entries of any other type than a compound are left out of the returned list.
+        ListTag allPlayers = tag.getList("players", Tag.TAG_COMPOUND);
         for (Tag t : allPlayers) {
             // The type filter on getList means every entry here is a CompoundTag.
             CompoundTag playerTag = (CompoundTag) t;

@@ -89,8 +89,7 @@ public class PlaytimeData extends SavedData {
     // Get the data from the server
     public static PlaytimeData get(MinecraftServer server) {
         DimensionDataStorage storage = server.overworld().getDataStorage();
-        // Same string as FILE_NAME.
-        return storage.computeIfAbsent(FACTORY, "createtycoon_playtime");
+        return storage.computeIfAbsent(FACTORY, FILE_NAME);
     }
 
     // Get one player's stats (creates a new one if they don't exist yet)

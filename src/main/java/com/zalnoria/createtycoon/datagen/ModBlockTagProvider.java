@@ -7,7 +7,6 @@ import java.util.concurrent.CompletableFuture;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.data.PackOutput;
 import net.minecraft.tags.BlockTags;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.common.data.BlockTagsProvider;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
 
@@ -30,12 +29,12 @@ public class ModBlockTagProvider extends BlockTagsProvider {
     protected void addTags(HolderLookup.Provider provider) {
         // Tell Minecraft that both of these blocks are pickaxe-mineable
         this.tag(BlockTags.MINEABLE_WITH_PICKAXE)
-                .add((Block) ModBlocks.TELLER_VAULT.get())
-                .add((Block) ModBlocks.BANK.get());
+                .add(ModBlocks.TELLER_VAULT.get())
+                .add(ModBlocks.BANK.get());
 
         // Tell Minecraft they require an iron-tier tool
         this.tag(BlockTags.NEEDS_IRON_TOOL)
-                .add((Block) ModBlocks.TELLER_VAULT.get())
-                .add((Block) ModBlocks.BANK.get());
+                .add(ModBlocks.TELLER_VAULT.get())
+                .add(ModBlocks.BANK.get());
     }
 }

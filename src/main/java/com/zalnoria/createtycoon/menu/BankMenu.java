@@ -11,7 +11,6 @@ import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -25,7 +24,7 @@ public class BankMenu extends AbstractContainerMenu {
     private final Player player;
 
     public BankMenu(int id, Inventory inv, BankBlockEntity be) {
-        super((MenuType<?>) ModMenuTypes.BANK_MENU.get(), id);
+        super(ModMenuTypes.BANK_MENU.get(), id);
         this.blockEntity = be;
         this.player = inv.player;
 

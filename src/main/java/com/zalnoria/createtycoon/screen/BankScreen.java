@@ -59,8 +59,8 @@ public class BankScreen extends AbstractContainerScreen<BankMenu> {
         // land on unscaled GUI positions: 85 becomes (int)113.33 = 113, drawn at 84.75.
         float invScale = 1.0f / 0.75f; // 1.3333...
         
-        // Both arrays and the loop bound of 7 must keep the same order and length, since index i
-        // pairs a label with its bank key.
+        // Both arrays must keep the same order and length, since index i pairs a label with its
+        // bank key.
         String[] coinNames = {"Copper", "Iron", "Ind. Iron", "Gold", "Zinc", "Brass", "Netherite"};
         String[] coinKeys = {
             "createdeco:copper_coin", "createdeco:iron_coin", "createdeco:industrial_iron_coin",
@@ -68,7 +68,7 @@ public class BankScreen extends AbstractContainerScreen<BankMenu> {
         };
         
         // Draw one row per coin; positions are scaled back to unscaled GUI space
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < coinKeys.length; i++) {
             // A coin with no cached entry, including before the server has replied, shows as 0.
             int balance = ClientBalanceCache.balances.getOrDefault(coinKeys[i], 0);
             graphics.drawString(this.font, coinNames[i] + ": " + balance, (int)(startX * invScale), (int)((startY + i * 15) * invScale), 0xFFFFFF);
@@ -127,7 +127,7 @@ public class BankScreen extends AbstractContainerScreen<BankMenu> {
             "netherite_coin"
         };
         
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < coinKeys.length; i++) {
             int rowY = startY + i * 15;
             addWithdrawButton(startX - 50, rowY, coinKeys[i], 1, textureNames[i] + "_1");   // +1 button
             addWithdrawButton(startX - 35, rowY, coinKeys[i], 9, textureNames[i] + "_9");   // +9 button

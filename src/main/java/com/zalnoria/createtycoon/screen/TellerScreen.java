@@ -119,7 +119,7 @@ public class TellerScreen extends AbstractContainerScreen<TellerMenu> {
     private void renderCurrencyGrid(GuiGraphics graphics, int startX, int startY, long[] amounts, int selectedIndex) {
         // Cells fill column by column, three rows each: indices 0-2 in column 0, 3-5 in column 1,
         // 6 alone in column 2. amounts must hold at least seven entries.
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < TellerMenu.TIER_NAMES.length; i++) {
             int col = i / 3;
             int row = i % 3;
             int posX = startX + col * COL_SPACING;
@@ -179,7 +179,7 @@ public class TellerScreen extends AbstractContainerScreen<TellerMenu> {
     }
 
     private int getClickedGridIndex(double mouseX, double mouseY, int startX, int startY) {
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < TellerMenu.TIER_NAMES.length; i++) {
             int col = i / 3;
             int row = i % 3;
             int posX = startX + col * COL_SPACING;
