@@ -1,12 +1,22 @@
 package com.zalnoria.createtycoon;
 
+import com.zalnoria.createtycoon.config.CreateTycoonConfig;
+import com.zalnoria.createtycoon.datagen.ModBlockTagProvider;
 import com.zalnoria.createtycoon.event.TellerInteractionEvent;
 import com.zalnoria.createtycoon.init.ModAttachments;
 import com.zalnoria.createtycoon.init.ModBlockEntities;
 import com.zalnoria.createtycoon.init.ModMenuTypes;
+import com.zalnoria.createtycoon.network.ModNetwork;
+import com.zalnoria.createtycoon.network.VersionCheckPayload;
 import com.zalnoria.createtycoon.screen.BankScreen;
 import com.zalnoria.createtycoon.screen.TellerScreen;
 
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.core.HolderLookup;
+import net.minecraft.data.DataGenerator;
+import net.minecraft.data.PackOutput;
+import net.minecraft.world.item.CreativeModeTabs;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -15,10 +25,16 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.common.data.ExistingFileHelper;
+import net.neoforged.neoforge.data.event.GatherDataEvent;
+import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -55,7 +71,7 @@ public class CreateTycoon {
         modEventBus.addListener(CreateTycoon::gatherData);
         // A SERVER config is loaded per world when a server starts, so its values cannot be read
         // during this constructor.
-        ModLoadingContext.get().getActiveContainer().registerConfig(ModConfig.Type.SERVER, com.zalnoria.createtycoon.config.CreateTycoonConfig.SPEC);
+        ModLoadingContext.get().getActiveContainer().registerConfig(ModConfig.Type.SERVER, CreateTycoonConfig.SPEC);
 
         // Game bus listeners for commands and login checks
         NeoForge.EVENT_BUS.register(ServerModEvents.class);
@@ -109,34 +125,34 @@ public class CreateTycoon {
         }
     }
 
-    @net.neoforged.bus.api.SubscribeEvent
-    public static void gatherData(net.neoforged.neoforge.data.event.GatherDataEvent event) {
-        net.minecraft.data.DataGenerator generator = event.getGenerator();
-        net.minecraft.data.PackOutput packOutput = generator.getPackOutput();
-        net.neoforged.neoforge.common.data.ExistingFileHelper existingFileHelper = event.getExistingFileHelper();
-        java.util.concurrent.CompletableFuture<net.minecraft.core.HolderLookup.Provider> lookupProvider = event.getLookupProvider();
+    @SubscribeEvent
+    public static void gatherData(GatherDataEvent event) {
+        DataGenerator generator = event.getGenerator();
+        PackOutput packOutput = generator.getPackOutput();
+        ExistingFileHelper existingFileHelper = event.getExistingFileHelper();
+        CompletableFuture<HolderLookup.Provider> lookupProvider = event.getLookupProvider();
 
         // The block tag provider runs only when this data run includes server data.
         generator.addProvider(
                 event.includeServer(),
-                new com.zalnoria.createtycoon.datagen.ModBlockTagProvider(packOutput, lookupProvider, existingFileHelper));
+                new ModBlockTagProvider(packOutput, lookupProvider, existingFileHelper));
     }
 
-    @net.neoforged.fml.common.EventBusSubscriber(modid = MODID)
+    @EventBusSubscriber(modid = MODID)
     public static class NetworkEvents {
-        @net.neoforged.bus.api.SubscribeEvent
-        public static void onRegisterPayloadHandlers(net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent event) {
-            com.zalnoria.createtycoon.network.ModNetwork.register(event);
+        @SubscribeEvent
+        public static void onRegisterPayloadHandlers(RegisterPayloadHandlersEvent event) {
+            ModNetwork.register(event);
         }
     }
 
-    @net.neoforged.fml.common.EventBusSubscriber(modid = MODID)
+    @EventBusSubscriber(modid = MODID)
     public static class CreativeTabEvents {
-        @net.neoforged.bus.api.SubscribeEvent
-        public static void addCreative(net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent event) {
+        @SubscribeEvent
+        public static void addCreative(BuildCreativeModeTabContentsEvent event) {
             // ResourceKey instances are interned, so identity comparison matches the functional
             // blocks tab.
-            if (event.getTabKey() == net.minecraft.world.item.CreativeModeTabs.FUNCTIONAL_BLOCKS) {
+            if (event.getTabKey() == CreativeModeTabs.FUNCTIONAL_BLOCKS) {
                 event.accept(ModBlocks.BANK.get());
                 event.accept(ModBlocks.TELLER_VAULT.get());
             }
@@ -146,10 +162,10 @@ public class CreateTycoon {
     @EventBusSubscriber(modid = MODID, value = Dist.CLIENT)
     public static class ClientConnectionEvents {
         @SubscribeEvent
-        public static void onClientJoin(net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent.LoggingIn event) {
+        public static void onClientJoin(ClientPlayerNetworkEvent.LoggingIn event) {
             // Fired by the client itself when it logs in; getPlayer() is the local player.
             if (event.getPlayer().level().isClientSide()) {
-                net.neoforged.neoforge.network.PacketDistributor.sendToServer(new com.zalnoria.createtycoon.network.VersionCheckPayload(REQUIRED_MOD_VERSION));
+                PacketDistributor.sendToServer(new VersionCheckPayload(REQUIRED_MOD_VERSION));
             }
         }
     }

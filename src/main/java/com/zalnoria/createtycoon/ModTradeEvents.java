@@ -26,10 +26,10 @@ public class ModTradeEvents {
 
     // Safe way to get mod items without crashing if the mod isn't loaded
     private static ItemStack getModItem(String namespace, String path, int count) {
-        net.minecraft.world.item.Item item = BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath(namespace, path));
+        Item item = BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath(namespace, path));
         // An unknown id resolves to air, which would be an empty stack; barrier is substituted so
         // the offer still shows an item.
-        return new ItemStack(item != net.minecraft.world.item.Items.AIR ? item : net.minecraft.world.item.Items.BARRIER, count);
+        return new ItemStack(item != Items.AIR ? item : Items.BARRIER, count);
     }
 
     @SubscribeEvent

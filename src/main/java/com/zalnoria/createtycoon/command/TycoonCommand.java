@@ -41,7 +41,7 @@ public class TycoonCommand {
                             if (!added) {
                                 player.drop(book, false);
                             }
-                            player.sendSystemMessage(net.minecraft.network.chat.Component.literal("§a[Create Tycoon] §fGuidebook added to your inventory!"));
+                            player.sendSystemMessage(Component.literal("§a[Create Tycoon] §fGuidebook added to your inventory!"));
                             // Returning 1 reports a single success to Brigadier.
                             return 1;
                         })

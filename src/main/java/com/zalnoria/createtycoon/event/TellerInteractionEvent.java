@@ -1,9 +1,15 @@
 package com.zalnoria.createtycoon.event;
 
+import com.zalnoria.createtycoon.screen.TellerMenu;
+
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
@@ -23,14 +29,14 @@ public class TellerInteractionEvent {
                 boolean isTeller = profKey != null && profKey.getPath().equals("teller");
 
                 if (isTeller) {
-                    net.minecraft.world.entity.player.Player player = event.getEntity();
+                    Player player = event.getEntity();
                     // The buffer writer adds nothing, so the client-side TellerMenu constructor
                     // must read nothing extra from it.
                     if (player instanceof ServerPlayer serverPlayer) {
                         // Open the Teller Menu UI
-                        serverPlayer.openMenu(new net.minecraft.world.SimpleMenuProvider(
-                                (containerId, inventory, playerEntity) -> new com.zalnoria.createtycoon.screen.TellerMenu(containerId, inventory, playerEntity),
-                                net.minecraft.network.chat.Component.literal("Teller Exchange")
+                        serverPlayer.openMenu(new SimpleMenuProvider(
+                                (containerId, inventory, playerEntity) -> new TellerMenu(containerId, inventory, playerEntity),
+                                Component.literal("Teller Exchange")
                         ), (buf) -> {
                             // No extra data to write
                         });
@@ -38,7 +44,7 @@ public class TellerInteractionEvent {
                         // Cancelling with SUCCESS stops the vanilla trading screen from also
                         // opening for the villager.
                         event.setCanceled(true);
-                        event.setCancellationResult(net.minecraft.world.InteractionResult.SUCCESS);
+                        event.setCancellationResult(InteractionResult.SUCCESS);
                     }
                 }
             }

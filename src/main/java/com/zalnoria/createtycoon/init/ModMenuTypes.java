@@ -5,6 +5,7 @@ import com.zalnoria.createtycoon.screen.TellerMenu;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.inventory.MenuType;
+import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.common.extensions.IMenuTypeExtension;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -28,7 +29,7 @@ public class ModMenuTypes {
     public static final DeferredHolder<MenuType<?>, MenuType<TellerMenu>> TELLER_MENU =
             MENUS.register("teller_menu", () -> IMenuTypeExtension.create(TellerMenu::new));
 
-    public static void register(net.neoforged.bus.api.IEventBus eventBus) {
+    public static void register(IEventBus eventBus) {
         MENUS.register(eventBus);
     }
 }

@@ -8,12 +8,17 @@ import com.zalnoria.createtycoon.init.ModMenuTypes;
 import com.zalnoria.createtycoon.util.CurrencyExchangeHelper;
 
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.DataSlot;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 
 /**
@@ -44,10 +49,10 @@ public class TellerMenu extends AbstractContainerMenu {
     private int exchangeSelectedTierIndex = 0; // 0: copper, 1: iron, 2: ind_iron, 3: gold, 4: zinc, 5: brass, 6: netherite
     private int tradeSelectedTierIndex = 0;    // 0: copper, 1: iron, 2: ind_iron, 3: gold, 4: zinc, 5: brass, 6: netherite
 
-    private final net.minecraft.world.inventory.DataSlot dailyRemainingSlot = net.minecraft.world.inventory.DataSlot.standalone();
-    private final net.minecraft.world.inventory.DataSlot dailyMaxSlot = net.minecraft.world.inventory.DataSlot.standalone();
-    private final net.minecraft.world.inventory.DataSlot lifetimeRemainingSlot = net.minecraft.world.inventory.DataSlot.standalone();
-    private final net.minecraft.world.inventory.DataSlot lifetimeMaxSlot = net.minecraft.world.inventory.DataSlot.standalone();
+    private final DataSlot dailyRemainingSlot = DataSlot.standalone();
+    private final DataSlot dailyMaxSlot = DataSlot.standalone();
+    private final DataSlot lifetimeRemainingSlot = DataSlot.standalone();
+    private final DataSlot lifetimeMaxSlot = DataSlot.standalone();
 
     /**
      * Client-side constructor; the buffer is not read and the player comes from the inventory.
@@ -119,7 +124,7 @@ public class TellerMenu extends AbstractContainerMenu {
 
         // Remaining counts are computed only on the server. The client gets them through the data
         // slots and sees 0 until the first sync.
-        if (!level.isClientSide() && player instanceof net.minecraft.server.level.ServerPlayer) {
+        if (!level.isClientSide() && player instanceof ServerPlayer) {
             PlayerExchangeData data = player.getData(ModAttachments.PLAYER_EXCHANGE_DATA);
             // Clamped so that a cap lowered below the recorded count shows 0 rather than a
             // negative.
@@ -141,7 +146,7 @@ public class TellerMenu extends AbstractContainerMenu {
      */
     private boolean isValidExchangeItem(ItemStack stack) {
         String tierConfig = CreateTycoonConfig.EXCHANGE_TIER.get().toLowerCase();
-        net.minecraft.resources.ResourceLocation registryLoc = stack.getItem().builtInRegistryHolder().key().location();
+        ResourceLocation registryLoc = stack.getItem().builtInRegistryHolder().key().location();
         String path = registryLoc.getPath();
         
         boolean matchesTier = false;
@@ -158,7 +163,7 @@ public class TellerMenu extends AbstractContainerMenu {
             case "nuggets" -> path.endsWith("_nugget");
             case "ingots" -> path.endsWith("_ingot");
             case "blocks" -> path.endsWith("_block") || path.endsWith("_storage_block");
-            case "diamonds" -> stack.is(net.minecraft.world.item.Items.DIAMOND);
+            case "diamonds" -> stack.is(Items.DIAMOND);
             // An unrecognised setting rejects every item.
             default -> false;
         };
@@ -213,7 +218,7 @@ public class TellerMenu extends AbstractContainerMenu {
      */
     public void executeExchangeDeposit() {
         // Server-only; a call on the client does nothing.
-        if (level.isClientSide() || !(player instanceof net.minecraft.server.level.ServerPlayer serverPlayer)) return;
+        if (level.isClientSide() || !(player instanceof ServerPlayer serverPlayer)) return;
 
         ItemStack exchangeInput = inputContainer.getItem(0);
         if (exchangeInput.isEmpty()) return;
@@ -283,7 +288,7 @@ public class TellerMenu extends AbstractContainerMenu {
      * leaving any remainder in the slot.
      */
     public void executeTradeDeposit() {
-        if (level.isClientSide() || !(player instanceof net.minecraft.server.level.ServerPlayer serverPlayer)) return;
+        if (level.isClientSide() || !(player instanceof ServerPlayer serverPlayer)) return;
 
         ItemStack tradeInput = inputContainer.getItem(1);
         if (tradeInput.isEmpty()) return;
@@ -344,7 +349,7 @@ public class TellerMenu extends AbstractContainerMenu {
     public void setTradeSelectedTierIndex(int index) { if (index >= 0 && index < TIER_NAMES.length) this.tradeSelectedTierIndex = index; }
 
     @Override
-    public void slotsChanged(net.minecraft.world.Container inventory) {
+    public void slotsChanged(Container inventory) {
         super.slotsChanged(inventory);
     }
 
