@@ -19,9 +19,7 @@ public class ModMenuTypes {
      * openMenu, which BankMenu reads.
      */
     public static final DeferredHolder<MenuType<?>, MenuType<BankMenu>> BANK_MENU =
-            MENUS.register("bank_menu", () -> IMenuTypeExtension.create((windowId, inv, data) -> {
-                return new BankMenu(windowId, inv, data);
-            }));
+            MENUS.register("bank_menu", () -> IMenuTypeExtension.create((windowId, inv, data) -> new BankMenu(windowId, inv, data)));
 
     /**
      * TellerMenu needs a constructor taking the window id, the inventory and that buffer.

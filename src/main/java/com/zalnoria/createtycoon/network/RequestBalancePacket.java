@@ -19,9 +19,7 @@ public record RequestBalancePacket() implements CustomPacketPayload {
                     (buf, packet) -> {
                         // The packet carries no data
                     },
-                    buf -> {
-                        return new RequestBalancePacket();
-                    }
+                    buf -> new RequestBalancePacket()
             );
 
     @Override
